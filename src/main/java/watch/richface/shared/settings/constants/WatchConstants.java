@@ -46,6 +46,13 @@ public class WatchConstants extends CommonConstants {
     public static final String SECONDARY_FONT = "fonts/digital-7.ttf";
     public static final String KEY_HEART_RATE_START = "HEART_RATE_START";
     public static final String FIRST_USE = "FIRST_USE";
+    // today's fitness totals, sent by the phone
+    public static final String KEY_CURRENT_STEPS = "CURRENT_STEPS";
+    public static final String KEY_CURRENT_DISTANCE = "CURRENT_DISTANCE";
+    public static final String KEY_CURRENT_CALORIES = "CURRENT_CALORIES";
+    public static final String KEY_CURRENT_WALKING_DURATION = "CURRENT_WALKING_DURATION";
+    public static final String KEY_CURRENT_RUNNING_DURATION = "CURRENT_RUNNING_DURATION";
+    public static final String KEY_CURRENT_BIKING_DURATION = "CURRENT_BIKING_DURATION";
 
     public static final String FIND_MY_WEAR_CAPABILITY = "find_my_wear";
     public static final String FIND_MY_PHONE_CAPABILITY = "find_my_phone";
@@ -103,6 +110,12 @@ public class WatchConstants extends CommonConstants {
         putKeyValue("BUY_PREMIUM", false);
         putKeyValue(KEY_VIBRATE_HOUR, true);
         putKeyValue(KEY_HEART_RATE_START, false);
+        putKeyValue(KEY_CURRENT_STEPS, 0);
+        putKeyValue(KEY_CURRENT_DISTANCE, 0f);
+        putKeyValue(KEY_CURRENT_CALORIES, 0f);
+        putKeyValue(KEY_CURRENT_WALKING_DURATION, 0L);
+        putKeyValue(KEY_CURRENT_RUNNING_DURATION, 0L);
+        putKeyValue(KEY_CURRENT_BIKING_DURATION, 0L);
     }
 
     @Override
@@ -172,6 +185,30 @@ public class WatchConstants extends CommonConstants {
             case KEY_VIBRATE_HOUR:
                 boolean vibrateHour = PreferencesUtil.getPrefs(context, key, (boolean) getInstance().getDefaultValue(key));
                 ConfigData.get().hourVibrate = vibrateHour;
+                break;
+            case KEY_CURRENT_STEPS:
+                int steps = PreferencesUtil.getPrefs(context, key, (int) getInstance().getDefaultValue(key));
+                ConfigData.get().currentSteps = steps;
+                break;
+            case KEY_CURRENT_DISTANCE:
+                float distance = PreferencesUtil.getPrefs(context, key, (float) getInstance().getDefaultValue(key));
+                ConfigData.get().currentDistance = distance;
+                break;
+            case KEY_CURRENT_CALORIES:
+                float calories = PreferencesUtil.getPrefs(context, key, (float) getInstance().getDefaultValue(key));
+                ConfigData.get().currentCalories = calories;
+                break;
+            case KEY_CURRENT_WALKING_DURATION:
+                long walkingDuration = PreferencesUtil.getPrefs(context, key, (long) getInstance().getDefaultValue(key));
+                ConfigData.get().currentWalkingDuration = walkingDuration;
+                break;
+            case KEY_CURRENT_RUNNING_DURATION:
+                long runningDuration = PreferencesUtil.getPrefs(context, key, (long) getInstance().getDefaultValue(key));
+                ConfigData.get().currentRunningDuration = runningDuration;
+                break;
+            case KEY_CURRENT_BIKING_DURATION:
+                long bikingDuration = PreferencesUtil.getPrefs(context, key, (long) getInstance().getDefaultValue(key));
+                ConfigData.get().currentBikingDuration = bikingDuration;
                 break;
             default:
                 break;
