@@ -130,7 +130,7 @@ public abstract class BaseCounterComponent extends BaseComponent {
 
     drawTextInCenterHorizontal(
         canvas, textPaint, sbValue.toString(),
-        getScaledSize(position.getX()), getScaledSize(position.getY() + 25.0f)
+        position.getX(), position.getY() + 25.0f
     );
   }
 

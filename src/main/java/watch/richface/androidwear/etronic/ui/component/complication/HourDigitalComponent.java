@@ -100,7 +100,7 @@ public class HourDigitalComponent extends BaseComponent {
 
         hourSbValue.setLength(0);
         // In 24-hour or leading-zero mode, hours below 10 are zero-padded, so 7 becomes "07".
-        // Otherwise hours up to 12 get a leading space, so 7 becomes " 7".
+        // Otherwise hours below 10 get a leading space, so 7 becomes " 7".
         if (ConfigData.get().use24hFormat || ConfigData.get().leadingZero) {
             if (hoursForDigital < 10) {
                 hourSbValue.append("0").append(hoursForDigital);
@@ -109,7 +109,7 @@ public class HourDigitalComponent extends BaseComponent {
             }
 
         } else {
-            if (hoursForDigital <= 12) {
+            if (hoursForDigital < 10) {
                 hourSbValue.append(" ").append(hoursForDigital);
 
             } else {

@@ -50,7 +50,7 @@ public class ClockComponentsTest {
         List<String> twelveHour = drawTime(7, 5);
         assertEquals(" 7:05", twelveHour.get(0));
         assertTrue(twelveHour.get(1).equals("AM") || twelveHour.get(1).equals("PM"));
-        assertEquals(" 12:30", drawTime(0, 30).get(0));
+        assertEquals("12:30", drawTime(0, 30).get(0));
 
         ConfigData.get().leadingZero = true;
         assertEquals("07:05", drawTime(19, 5).get(0));
