@@ -83,8 +83,8 @@ public final class WeatherServer {
         }
         String[] nearest = null;
         double shortest = Double.MAX_VALUE;
+        double lat1 = Math.toRadians(latitude);
         for (String[] place : places) {
-            double lat1 = Math.toRadians(latitude);
             double lat2 = Math.toRadians(Double.parseDouble(place[1]));
             double deltaLon = Math.toRadians(Double.parseDouble(place[2]) - longitude);
             double angle = Math.acos(Math.min(1, Math.sin(lat1) * Math.sin(lat2)
