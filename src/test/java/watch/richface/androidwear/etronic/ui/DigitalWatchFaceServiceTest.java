@@ -3,12 +3,14 @@ package watch.richface.androidwear.etronic.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
@@ -44,6 +46,7 @@ import watch.richface.androidwear.etronic.ui.component.complication.Complication
 import watch.richface.androidwear.etronic.ui.component.complication.PhoneBatteryComponent;
 import watch.richface.androidwear.etronic.ui.component.complication.StepsComponent;
 import watch.richface.androidwear.etronic.ui.component.complication.StopwatchComponent;
+import watch.richface.androidwear.etronic.util.ImageUtil;
 import watch.richface.androidwear.etronic.util.PositionUtil;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
@@ -130,6 +133,22 @@ public class DigitalWatchFaceServiceTest {
         assertTrue(slotComponent(ComplicationPosition.LEFT).getSelectedComponent() instanceof StepsComponent);
         assertTrue(slotComponent(ComplicationPosition.RIGHT).getSelectedComponent() instanceof PhoneBatteryComponent);
         assertTrue(slotComponent(ComplicationPosition.BOTTOM).getSelectedComponent() instanceof StopwatchComponent);
+    }
+
+    @Test
+    public void slotsKeepTheirLayoutOnASmallerFace() {
+        changeSetting("COMPLICATION_LEFT", "COFFEE_COUNTER");
+        ConfigData.get().currentCoffee = 3;
+        engine.onSurfaceChanged(null, PixelFormat.RGBA_8888, 200, 200);
+        RecordingCanvas canvas = TestHost.drawFrame(engine);
+
+        // half the reference face: the counter's value under its slot at (-100, 25), the stopwatch's
+        // time on the middle of its slot at (0, 125), 25 units right of it
+        assertEquals(50f, canvas.centreOf("3").x, 0.5f);
+        assertEquals(112.5f, canvas.centreOf("00:00:00").x, 0.5f);
+        assertEquals(162.5f, canvas.centreOf("00:00:00").y, 0.5f);
+        // the phone battery's numbers take the preset's colour
+        assertNotNull(canvas.bitmapPaints.get(ImageUtil.get().getBitmap("additional_images", 8)).getColorFilter());
     }
 
     @Test

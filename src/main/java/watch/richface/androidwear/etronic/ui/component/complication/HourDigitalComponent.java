@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import java.util.Calendar;
 
 import watch.richface.androidwear.etronic.model.Position;
 import watch.richface.androidwear.etronic.model.WatchModel;
@@ -133,7 +132,7 @@ public class HourDigitalComponent extends BaseComponent {
         // above the hour.
         if (!ConfigData.get().use24hFormat) {
             formatSbValue.setLength(0);
-            formatSbValue.append(DateUtil.getHourFormat(Calendar.getInstance(), false));
+            formatSbValue.append(DateUtil.getHourFormat(WatchModel.get().getCalendar(), false));
             drawTextInCenterHorizontal(canvas, formatPaint, formatSbValue.toString(), (positionDigitalHour.getX() + 86), (positionDigitalHour.getY() - 40));
         }
 

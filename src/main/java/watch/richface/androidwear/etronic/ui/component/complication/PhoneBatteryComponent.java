@@ -45,7 +45,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         textPaint.setTypeface(primaryTypeface);
         textPaint.setTextSize(getScaledSize(WatchModel.get().getPrimaryTextSize()));
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setFilterBitmap(true);
 
         valuePaint.setTypeface(primaryTypeface);
@@ -111,7 +111,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         
         canvas.save();
         canvas.drawBitmap(numbersBitmap, centerX - (componentOverlay.getWidth() * 0.5f),
-                centerY - (componentOverlay.getHeight() * 0.5f), null);
+                centerY - (componentOverlay.getHeight() * 0.5f), numbersPaint);
         canvas.restore();
 
         canvas.save();

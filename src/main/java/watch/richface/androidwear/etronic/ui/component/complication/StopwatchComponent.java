@@ -153,10 +153,10 @@ public class StopwatchComponent extends BaseComponent {
             sbValue.append(":").append(milliseconds);
         }
 
-        drawTextInCenterHorizontal(canvas, stopwatchPaint,
+        drawText(canvas, stopwatchPaint,
                 sbValue.toString(),
-                getScaledSize(25),
-                stopwatchPosition.getY() + getTextHalfHeight(stopwatchPaint));
+                getScaledSize(stopwatchPosition.getX() + 25) - getHalfTextLength(stopwatchPaint, sbValue.toString()),
+                getScaledSize(stopwatchPosition.getY()) + getTextHalfHeight(stopwatchPaint));
     }
 
     public void stopOrPlay() {
@@ -169,7 +169,8 @@ public class StopwatchComponent extends BaseComponent {
 
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        // Adds timeInMills as computed at the last draw while running.
+        // Adds this run's time up to now.
+        timeInMills = System.currentTimeMillis() - startTime;
         timeSwap += timeInMills;
     }
 

@@ -84,7 +84,7 @@ public class WatchBatteryComponent extends BaseComponent {
     public void onAmbientModeChange(boolean isAmbientMode) {
         super.onAmbientModeChange(isAmbientMode);
 
-        textPaint.setAntiAlias(!ConfigData.get().fullAmbient && isAmbientMode);
+        textPaint.setAntiAlias(ConfigData.get().fullAmbient || !isAmbientMode);
     }
 
     @Override
