@@ -57,13 +57,13 @@ public class BuiltInStepsComponent extends BaseComponent {
   protected void drawAmbientMode(Canvas canvas, Object... param) {
     // Without full ambient nothing is drawn in ambient mode.
     if (ConfigData.get().fullAmbient) {
-      drawDate(canvas);
+      drawStepsData(canvas);
     }
   }
 
   @Override
   protected void drawInteractiveMode(Canvas canvas, Object... param) {
-    drawDate(canvas);
+    drawStepsData(canvas);
   }
 
   @Override
@@ -85,7 +85,7 @@ public class BuiltInStepsComponent extends BaseComponent {
    * Draws the background, then the icon centred 20 units above the position, then the step count
    * 20 units below it.
    */
-  private void drawDate(Canvas canvas) {
+  private void drawStepsData(Canvas canvas) {
     ComplicationBgRender.get()
         .drawCirclePillBackground(canvas, position, true, null);
     // Cleared every frame so the new count is not appended to the last one.

@@ -33,7 +33,7 @@ public class ComplicationComponent extends BaseComponent {
   }
 
   @Override
-  public void initComponent(Position complicationComponent) {
+  public void initComponent(Position position) {
     // The position argument is ignored; the slot's position is looked up from its key value.
     complicationPosition = PositionUtil.getInstance()
         .getPosition("placeHolder_" + complicationPositionType.getKeyValue());

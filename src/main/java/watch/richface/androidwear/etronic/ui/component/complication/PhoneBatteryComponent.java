@@ -77,7 +77,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... optional) {
-        drawWatchBatteryData(canvas);
+        drawPhoneBatteryData(canvas);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         
     }
 
-    private void drawWatchBatteryData(Canvas canvas) {
+    private void drawPhoneBatteryData(Canvas canvas) {
         Integer batteryLevel = ConfigData.get().phoneBatteryLevel;
         batteryValue.setLength(0);
 

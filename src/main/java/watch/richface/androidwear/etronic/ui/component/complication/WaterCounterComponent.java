@@ -102,7 +102,7 @@ public class WaterCounterComponent extends BaseComponent {
                     false, complicationPosition);
 
             // draw water data
-            drawStepsData(canvas);
+            drawWaterData(canvas);
         }
     }
 
@@ -113,7 +113,7 @@ public class WaterCounterComponent extends BaseComponent {
                 true, complicationPosition);
 
         // draw water data
-        drawStepsData(canvas);
+        drawWaterData(canvas);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WaterCounterComponent extends BaseComponent {
         lottieDrawable.addValueCallback(keyPath, LottieProperty.COLOR_FILTER, callback);
     }
 
-    private void drawStepsData(Canvas canvas) {
+    private void drawWaterData(Canvas canvas) {
         // While the flag is set, playback restarts on any frame where it has stopped. It is forced
         // to end 3 s after startTime, e.g. on the first draw more than 3,000 ms after
         // onStartAnimation.
