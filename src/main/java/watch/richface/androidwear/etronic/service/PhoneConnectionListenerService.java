@@ -74,9 +74,9 @@ public class PhoneConnectionListenerService extends WearableListenerService {
                 startActivity(openSettingsIntent);
                 break;
             case "/etronic_wear_open_google_fit_on_phone":
-                Intent openSettingsFit = new Intent(this, GoogleFitActivity.class);
-                openSettingsFit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(openSettingsFit);
+                Intent openGoogleFitIntent = new Intent(this, GoogleFitActivity.class);
+                openGoogleFitIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(openGoogleFitIntent);
                 break;
             case "/etronic_wear_start_watchface":
                 startServices();

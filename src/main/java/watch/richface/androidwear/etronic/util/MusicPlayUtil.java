@@ -16,22 +16,21 @@ public class MusicPlayUtil {
  * 发送某个按键事件给系统
  */
     private static void sendEventKey(Context c,
-                                    int what, int keyCode) {
+                                    int action, int keyCode) {
         long eventTime = SystemClock.uptimeMillis();
         // Below API 19 nothing is sent; dispatchMediaKeyEvent only exists from that level.
         if (Build.VERSION.SDK_INT >= 19) {
-            // Despite the name, this event carries whichever action is passed in, down or up, with
-            // zero repeats.
-            KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
-                    what, keyCode, 0);
+            // The event carries whichever action is passed in, down or up, with zero repeats.
+            KeyEvent keyEvent = new KeyEvent(eventTime, eventTime,
+                    action, keyCode, 0);
             AudioManager manager = (AudioManager)c.getSystemService(Context.AUDIO_SERVICE);
-            manager.dispatchMediaKeyEvent(downEvent);
+            manager.dispatchMediaKeyEvent(keyEvent);
 
             // The same event also goes out as an ordered ACTION_MEDIA_BUTTON broadcast, reaching
             // receivers outside the audio manager path.
-            Intent downintent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
-            downintent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
-            c.sendOrderedBroadcast(downintent, null);
+            Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON, null);
+            mediaButtonIntent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
+            c.sendOrderedBroadcast(mediaButtonIntent, null);
         }
     }
 

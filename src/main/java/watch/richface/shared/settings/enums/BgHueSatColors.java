@@ -18,7 +18,7 @@ public enum BgHueSatColors {
 
     private int hueValue;
     private int satValue;
-    private int brigthValue;
+    private int brightnessValue;
 
     private int colorId;
     private int resourceId;
@@ -30,14 +30,14 @@ public enum BgHueSatColors {
      */
     BgHueSatColors(final int hueValue,
                    final int satValue,
-                   final int brigtnessValue,
+                   final int brightnessValue,
                    final int colorId,
                    final int resourceId,
                    final int bgColor,
                    final int textColor) {
         this.hueValue = hueValue;
         this.satValue = satValue;
-        this.brigthValue = brigtnessValue;
+        this.brightnessValue = brightnessValue;
         this.colorId = colorId;
         this.resourceId = resourceId;
         this.bgColor = bgColor;
@@ -90,12 +90,12 @@ public enum BgHueSatColors {
         this.satValue = satValue;
     }
 
-    public int getBrigthValue() {
-        return brigthValue;
+    public int getBrightnessValue() {
+        return brightnessValue;
     }
 
-    public void setBrigthValue(int brigthValue) {
-        this.brigthValue = brigthValue;
+    public void setBrightnessValue(int brightnessValue) {
+        this.brightnessValue = brightnessValue;
     }
 
     public int getResourceId() {

@@ -76,9 +76,9 @@ public enum PresetColor {
      * Ids outside 0 to 8 give PRESET_COLOR_1.
      */
     public static PresetColor getPresetColorById(final int id) {
-        for (final PresetColor statusProgressColor : values()) {
-            if (statusProgressColor.ordinal() == id) {
-                return statusProgressColor;
+        for (final PresetColor presetColor : values()) {
+            if (presetColor.ordinal() == id) {
+                return presetColor;
             }
         }
         return PRESET_COLOR_1;

@@ -26,7 +26,7 @@ import watch.richface.shared.time.TimeUtil;
  * CLOCK view.
  */
 public class HourDigitalComponent extends BaseComponent {
-    private Paint hourMinutePaint, linestPaint, formatPaint;
+    private Paint hourMinutePaint, linesPaint, formatPaint;
     private StringBuilder hourSbValue = new StringBuilder(), formatSbValue = new StringBuilder();
     private Bitmap linesBitmap;
     private Position positionDigitalHour, position;
@@ -49,7 +49,7 @@ public class HourDigitalComponent extends BaseComponent {
 
         // This copies hourMinutePaint before formatPaint is created. Only its color filter is
         // changed later.
-        linestPaint = new Paint(hourMinutePaint);
+        linesPaint = new Paint(hourMinutePaint);
 
         formatPaint = new Paint(hourMinutePaint);
         formatPaint.setColor(Color.BLACK);
@@ -86,7 +86,7 @@ public class HourDigitalComponent extends BaseComponent {
 
         hourMinutePaint.setColor(colorData.textColor);
         formatPaint.setColor(colorData.textColor);
-        linestPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));
+        linesPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));
     }
 
     /**
@@ -139,7 +139,7 @@ public class HourDigitalComponent extends BaseComponent {
         // The lines bitmap appears only in the CLOCK view, centered on the "bgLines" position.
         if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)){
             drawBitmapNoScale(canvas, linesBitmap, getScaledSize(position.getX()) - (linesBitmap.getWidth() * 0.5f),
-                    getScaledSize(position.getY()) - (linesBitmap.getHeight() * 0.5f), linestPaint);
+                    getScaledSize(position.getY()) - (linesBitmap.getHeight() * 0.5f), linesPaint);
 
         }
     }

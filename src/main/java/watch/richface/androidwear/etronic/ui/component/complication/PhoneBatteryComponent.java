@@ -62,8 +62,8 @@ public class PhoneBatteryComponent extends BaseComponent {
         numbersBitmap = ImageUtil.get().getBitmap("additional_images", 8);
         
         // The rectangle is inset by 6 scaled units on every side of the circle background.
-        float bg_gap = getScaledSize(6);
-        mRectPosition.set(bg_gap, bg_gap, ComplicationBgRender.get().getCircleBgWidth() - bg_gap,  ComplicationBgRender.get().getCircleBgHeight() - bg_gap);
+        float bgGap = getScaledSize(6);
+        mRectPosition.set(bgGap, bgGap, ComplicationBgRender.get().getCircleBgWidth() - bgGap,  ComplicationBgRender.get().getCircleBgHeight() - bgGap);
 
         onColorChange(false);
     }

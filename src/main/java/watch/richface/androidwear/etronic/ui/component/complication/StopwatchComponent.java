@@ -27,7 +27,7 @@ public class StopwatchComponent extends BaseComponent {
      * with earlier runs held in timeSwap.
      */
     private long startTime = System.currentTimeMillis();
-    private long timeInMills = 0L;
+    private long timeInMillis = 0L;
     /**
      * Total of earlier runs. stop() adds the last measured run so the next play() carries on from
      * the total.
@@ -126,8 +126,8 @@ public class StopwatchComponent extends BaseComponent {
         // The fields are recomputed only while running. When stopped, the last computed minutes,
         // seconds and hundredths are drawn again, so the display stays frozen.
         if (ConfigData.get().isStopWatchRunning) {
-            timeInMills = System.currentTimeMillis() - startTime;
-            finalTime = timeSwap + timeInMills;
+            timeInMillis = System.currentTimeMillis() - startTime;
+            finalTime = timeSwap + timeInMillis;
             // Example: finalTime 125,430 ms gives 125 s, so minutes 2, seconds 5 and hundredths
             // 12,543 % 100 = 43, shown as "02:05:43".
             seconds = (int) (finalTime / 1000);
@@ -170,8 +170,8 @@ public class StopwatchComponent extends BaseComponent {
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
         // Adds this run's time up to now.
-        timeInMills = System.currentTimeMillis() - startTime;
-        timeSwap += timeInMills;
+        timeInMillis = System.currentTimeMillis() - startTime;
+        timeSwap += timeInMillis;
     }
 
     public void pause() {
@@ -181,13 +181,13 @@ public class StopwatchComponent extends BaseComponent {
     }
 
     public void play() {
-        // A new start point, so timeInMills measures only this run.
+        // A new start point, so timeInMillis measures only this run.
         startTime = System.currentTimeMillis();
         ConfigData.get().isStopWatchRunning = true;
     }
 
     public void resetStopWatch() {
-        timeInMills = 0L;
+        timeInMillis = 0L;
         timeSwap = 0L;
         finalTime = 0L;
         // Also zeroes the display fields, so "00:00:00" is drawn while stopped.
