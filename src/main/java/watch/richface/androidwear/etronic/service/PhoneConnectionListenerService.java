@@ -56,7 +56,7 @@ public class PhoneConnectionListenerService extends WearableListenerService {
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
 
-        android.util.Log.d(TAG, " onMessageReceived - received msg from wearable " + messageEvent.getPath());
+        Log.d(TAG, " onMessageReceived - received msg from wearable " + messageEvent.getPath());
         // Paths must match the watch's strings exactly; any unknown path falls through to default
         // and is ignored.
         switch (messageEvent.getPath()) {

@@ -19,7 +19,7 @@ public class MusicPlayUtil {
                                     int action, int keyCode) {
         long eventTime = SystemClock.uptimeMillis();
         // Below API 19 nothing is sent; dispatchMediaKeyEvent only exists from that level.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The event carries whichever action is passed in, down or up, with zero repeats.
             KeyEvent keyEvent = new KeyEvent(eventTime, eventTime,
                     action, keyCode, 0);

@@ -44,7 +44,7 @@ public class CaloriesComponent extends BaseFitComponent {
   @Override
   protected void setValue(float value) {
     // The float is truncated toward zero for display, so 1234.9 shows as "1234".
-    sbValue.append(((Float) ConfigData.get().currentCalories).intValue());
+    sbValue.append((int) ConfigData.get().currentCalories);
   }
 
   @Override

@@ -100,7 +100,7 @@ public class PhoneBatteryComponent extends BaseComponent {
     }
 
     private void drawPhoneBatteryData(Canvas canvas) {
-        Integer batteryLevel = ConfigData.get().phoneBatteryLevel;
+        int batteryLevel = ConfigData.get().phoneBatteryLevel;
         batteryValue.setLength(0);
 
         float centerX = WatchModel.get().getCenterX() + getScaledSize(batteryPosition.getX());

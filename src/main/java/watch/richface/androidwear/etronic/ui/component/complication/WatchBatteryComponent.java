@@ -102,7 +102,7 @@ public class WatchBatteryComponent extends BaseComponent {
     }
 
     private void drawBattery(Canvas canvas) {
-        Integer battery = ConfigData.get().watchBatteryLevel;
+        int battery = ConfigData.get().watchBatteryLevel;
         batteryValue.setLength(0);
 
         drawBitmapNoScale(canvas, componentIcon,
